@@ -18,6 +18,7 @@ import net.minecraft.class_310;
 import net.minecraft.class_3300;
 import net.minecraft.class_332;
 
+import org.hp.hpslib.render.HpslibUiTheme;
 import org.jetbrains.annotations.Nullable;
 
 public final class JeiBiomeUiRenderer {
@@ -36,7 +37,7 @@ public final class JeiBiomeUiRenderer {
 		if (width <= 0 || height <= 0) {
 			return;
 		}
-		JeiBiomeConfig.UiTheme theme = JeiBiomeConfig.uiTheme();
+		HpslibUiTheme.PanelTheme theme = JeiBiomeConfig.uiTheme();
 		switch (theme.panelBackgroundMode()) {
 			case TEXTURE -> {
 				if (!drawConfiguredTexture(guiGraphics, theme.panelBackgroundTexture(), x, y, width, height, 16, 16, 2, BUILTIN_PANEL_TEXTURE)) {
@@ -51,8 +52,8 @@ public final class JeiBiomeUiRenderer {
 		if (width <= 0 || height <= 0) {
 			return;
 		}
-		JeiBiomeConfig.UiTheme theme = JeiBiomeConfig.uiTheme();
-		if (theme.scrollbarMode() == JeiBiomeConfig.ScrollbarMode.COLOR) {
+		HpslibUiTheme.PanelTheme theme = JeiBiomeConfig.uiTheme();
+		if (theme.scrollbarMode() == HpslibUiTheme.ScrollbarMode.COLOR) {
 			// A zero alpha byte means the colour is fully transparent, so nothing is drawn.
 			if ((theme.scrollbarTrackColor() >>> 24) != 0) {
 				drawColoredPanel(guiGraphics, x, y, width, height, theme.scrollbarTrackColor(), 0x55000000, 0x38FFFFFF);
@@ -62,7 +63,7 @@ public final class JeiBiomeUiRenderer {
 		// In AUTO mode the native draw is tried first. A LinkageError (such as a class missing at
 		// runtime) or a RuntimeException falls through to the texture path instead of breaking the
 		// screen.
-		if (theme.scrollbarMode() == JeiBiomeConfig.ScrollbarMode.AUTO && jeiNativeDraw != null) {
+		if (theme.scrollbarMode() == HpslibUiTheme.ScrollbarMode.AUTO && jeiNativeDraw != null) {
 			try {
 				jeiNativeDraw.run();
 				return;
@@ -80,14 +81,14 @@ public final class JeiBiomeUiRenderer {
 		if (width <= 0 || height <= 0) {
 			return;
 		}
-		JeiBiomeConfig.UiTheme theme = JeiBiomeConfig.uiTheme();
-		if (theme.scrollbarMode() == JeiBiomeConfig.ScrollbarMode.COLOR) {
+		HpslibUiTheme.PanelTheme theme = JeiBiomeConfig.uiTheme();
+		if (theme.scrollbarMode() == HpslibUiTheme.ScrollbarMode.COLOR) {
 			if ((theme.scrollbarThumbColor() >>> 24) != 0 || (theme.scrollbarThumbBorderColor() >>> 24) != 0) {
 				drawColoredPanel(guiGraphics, x, y, width, height, theme.scrollbarThumbColor(), theme.scrollbarThumbBorderColor(), 0x60000000);
 			}
 			return;
 		}
-		if (theme.scrollbarMode() == JeiBiomeConfig.ScrollbarMode.AUTO && jeiNativeDraw != null) {
+		if (theme.scrollbarMode() == HpslibUiTheme.ScrollbarMode.AUTO && jeiNativeDraw != null) {
 			try {
 				jeiNativeDraw.run();
 				return;
